@@ -1,0 +1,14 @@
+// Stand-in for the Paper API: a command declared in plugin.yml, with the executor and tab completer the plug-in sets.
+package org.bukkit.command;
+
+import java.util.List;
+
+public class Command {
+    private CommandExecutor executor;
+    private TabCompleter tabCompleter;
+
+    public void setExecutor(CommandExecutor executor) { this.executor = executor; }
+    public void setTabCompleter(TabCompleter tabCompleter) { this.tabCompleter = tabCompleter; }
+    public boolean execute(CommandSender sender, String label, String[] args) { return executor.onCommand(sender, this, label, args); }
+    public List<String> tabComplete(CommandSender sender, String alias, String[] args) { return tabCompleter.onTabComplete(sender, this, alias, args); }
+}
